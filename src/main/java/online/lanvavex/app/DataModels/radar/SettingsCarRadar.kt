@@ -1,0 +1,3 @@
+package online.lanvavex.app.DataModels.radar
+
+class SettingsCarRadar

@@ -1,0 +1,5 @@
+package online.lanvavex.app.data.mobileservices
+
+interface MobileServices {
+    fun isGmsAvailable(): Boolean
+}
