@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
-import carsharing.CarsharingServer;
 import online.lanvavex.app.Activities.MapActivity;
 import online.lanvavex.app.Activities.TechActivity;
 import online.lanvavex.app.presentation.di.Injector;
@@ -102,13 +101,13 @@ public class MapActivityTest {
         File data = folder.newFile("no-map-key.json");
         Files.writeString(data.toPath(), Files.readString(Path.of(TestApp.SAMPLE)).replaceAll("\"mapKey\": \"[^\"]*\"", "\"mapKey\": \"\""));
         TestApp.Server noKey = new TestApp.Server(data.getPath());
-        noKey.http = CarsharingServer.start(data.getPath(), 0);
+        noKey.before();
         try {
             MapActivity map = TestApp.startMap(noKey.url());
             assertEquals("configured-map-key", Mapbox.getAccessToken());
             assertEquals("http://maps.example/styles/configured.json", ((MapboxMapWrapper) map.mapWrapper).getMap().getStyle().getUri());
         } finally {
-            noKey.http.stop(0);
+            noKey.after();
         }
     }
 }
