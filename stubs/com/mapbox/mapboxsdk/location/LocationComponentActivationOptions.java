@@ -4,31 +4,15 @@ import android.content.Context;
 
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-/** Stand-in for Mapbox's location component options: the context and the loaded style. */
+/** Stand-in for Mapbox's location component options: there is no location to show here. */
 public class LocationComponentActivationOptions {
-    public final Context context;
-    public final MapboxMap.Style style;
-
-    private LocationComponentActivationOptions(Context context, MapboxMap.Style style) {
-        this.context = context;
-        this.style = style;
-    }
-
     public static Builder builder(Context context, MapboxMap.Style style) {
-        return new Builder(context, style);
+        return new Builder();
     }
 
     public static class Builder {
-        private final Context context;
-        private final MapboxMap.Style style;
-
-        Builder(Context context, MapboxMap.Style style) {
-            this.context = context;
-            this.style = style;
-        }
-
         public LocationComponentActivationOptions build() {
-            return new LocationComponentActivationOptions(context, style);
+            return new LocationComponentActivationOptions();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.mapbox.mapboxsdk.maps;
 
 import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
 
-/** Stand-in for Mapbox's map: keeps its settings, the style URL it was given and the location component's options. */
+/** Stand-in for Mapbox's map: keeps its settings, and the style URL it was given. */
 public class MapboxMap {
     public static class Style {
         public interface OnStyleLoaded {
@@ -34,14 +34,7 @@ public class MapboxMap {
     }
 
     public static class LocationComponent {
-        private LocationComponentActivationOptions options;
-
         public void activateLocationComponent(LocationComponentActivationOptions options) {
-            this.options = options;
-        }
-
-        public LocationComponentActivationOptions getActivationOptions() {
-            return options;
         }
     }
 
