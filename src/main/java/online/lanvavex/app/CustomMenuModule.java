@@ -178,7 +178,7 @@ public class CustomMenuModule {
         licence_agreement_text_view.setTypeface(typeface);
         licence_agreement.setVisibility(View.GONE);
 
-        if (activity.mBrandingInfo.getLinks() != null) {
+        if (activity.mBrandingInfo != null && activity.mBrandingInfo.getLinks() != null) {
             if (!activity.mBrandingInfo.getLinks().getLicenceAgreementUrl().isEmpty()) {
                 licenceAgreementUrl = activity.mBrandingInfo.getLinks().getLicenceAgreementUrl();
                 licence_agreement.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class CustomMenuModule {
         privace_policy_text_view.setTypeface(typeface);
         privace_policy.setVisibility(View.GONE);
 
-        if (activity.mBrandingInfo.getLinks() != null) {
+        if (activity.mBrandingInfo != null && activity.mBrandingInfo.getLinks() != null) {
             if (!activity.mBrandingInfo.getLinks().getPrivacyPolicyUrl().isEmpty()) {
                 privacyPolicyUrl = activity.mBrandingInfo.getLinks().getPrivacyPolicyUrl();
                 privace_policy.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class CustomMenuModule {
         }
 
         // The refueling row is hidden when links are missing or when its URL is empty.
-        Links links = activity.mBrandingInfo.getLinks();
+        Links links = activity.mBrandingInfo != null ? activity.mBrandingInfo.getLinks() : null;
         View refueling_rules = rules_menu_layout.findViewById(R.id.refueling_rules);
         if (links != null) {
             if (!links.getRefuelingRulesUrl().isEmpty()) {
@@ -262,7 +262,7 @@ public class CustomMenuModule {
                     // Service rules and refueling read branding again at click time. The other
                     // rows use values fixed when the dialog was built.
                     case R.id.service_rules:
-                        if (activity.mBrandingInfo.getLinks() != null) {
+                        if (activity.mBrandingInfo != null && activity.mBrandingInfo.getLinks() != null) {
                             ShowUrlService.showUrl(activity, activity.mBrandingInfo.getLinks().getRulesUrl());
                         }
                         break;

@@ -2,6 +2,7 @@ package online.lanvavex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -87,6 +88,14 @@ public class MapActivityTest {
         Intent rules = shadowOf(map).getNextStartedActivity();
         assertEquals("http://carsharing.example/rules.pdf", rules.getDataString());
         assertEquals("application/pdf", rules.getType());
+
+        // Without branding the dialog still shows, and the rows that need its links open nothing.
+        map.mBrandingInfo = null;
+        map.showRulesMenuDialog();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.privace_policy).getVisibility());
+        dialog.findViewById(R.id.service_rules).performClick();
+        assertNull(shadowOf(map).getNextStartedActivity());
     }
 
     @Test

@@ -7,4 +7,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 public class CircleManager {
     public CircleManager(MapView mapView, MapboxMap map, MapboxMap.Style style) {
     }
+
+    public void onDestroy() {
+    }
 }

@@ -80,7 +80,7 @@ class MapboxMapViewWrapper(activity: Activity, container: ViewGroup) : MapViewWr
             mapBoxStyle?.let { style ->
                 map.setStyle(style) {
                     // The location component and the circle manager both need the loaded style, so
-                    // they are set up in this callback. Each getMapAsync call replaces
+                    // they are set up in this callback. Each getMapAsync call releases and replaces
                     // circleManager.
                     val locationComponent = map.locationComponent
                     locationComponent.activateLocationComponent(
@@ -89,6 +89,7 @@ class MapboxMapViewWrapper(activity: Activity, container: ViewGroup) : MapViewWr
                         ).build()
                     )
 
+                    circleManager?.onDestroy()
                     circleManager = CircleManager(mapView, map, it)
 
                     callback(MapboxMapWrapper(this, map))
@@ -107,7 +108,10 @@ class MapboxMapViewWrapper(activity: Activity, container: ViewGroup) : MapViewWr
 
     override fun onSaveInstanceState(outState: Bundle) = mapView.onSaveInstanceState(outState)
 
-    override fun onDestroy() = mapView.onDestroy()
+    override fun onDestroy() {
+        circleManager?.onDestroy()
+        mapView.onDestroy()
+    }
 
     override fun onLowMemory() = mapView.onLowMemory()
 }
