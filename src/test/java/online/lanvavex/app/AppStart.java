@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-
-import carsharing.CarsharingServer;
 
 /**
  * The app's start here, with Robolectric as its host: the server stand-in with the sample data, tech
@@ -27,9 +23,10 @@ import carsharing.CarsharingServer;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        HttpServer server = CarsharingServer.start(TestApp.SAMPLE, 0);
+        TestApp.Server server = new TestApp.Server(TestApp.SAMPLE);
+        server.before();
         try {
-            Activity screen = TestApp.startMap("http://127.0.0.1:" + server.getAddress().getPort());
+            Activity screen = TestApp.startMap(server.url());
             View decor = screen.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
@@ -38,7 +35,7 @@ public class AppStart {
             }
             System.out.println("The app reached " + screen.getClass().getSimpleName() + "; screenshot: target/app-start.png");
         } finally {
-            server.stop(0);
+            server.after();
         }
     }
 }

@@ -12,15 +12,12 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import carsharing.CarsharingServer;
 import online.lanvavex.app.Activities.LoadingActivity;
 import online.lanvavex.app.Activities.MapActivity;
 import online.lanvavex.app.Activities.TechActivity;
@@ -46,8 +43,9 @@ public class TechActivityTest {
         assertEquals(server.url(), serverUrl.getText().toString());
         tech.getSharedPreferences("session", 0).edit().putString("token", "t").commit();
 
-        HttpServer other = CarsharingServer.start(TestApp.SAMPLE, 0);
-        String otherUrl = "http://127.0.0.1:" + other.getAddress().getPort();
+        TestApp.Server other = new TestApp.Server(TestApp.SAMPLE);
+        other.before();
+        String otherUrl = other.url();
         try {
             serverUrl.setText(" " + otherUrl);
             tech.findViewById(R.id.apply).performClick();
@@ -64,7 +62,7 @@ public class TechActivityTest {
             TestApp.follow(loading, MapActivity.class);
             assertEquals(otherUrl, Constants.getServerUrl());
         } finally {
-            other.stop(0);
+            other.after();
         }
     }
 
