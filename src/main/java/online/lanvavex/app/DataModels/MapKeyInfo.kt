@@ -43,8 +43,7 @@ data class MapKeyInfo(
         // The map key is Base64 text whose bytes are XOR-ed with 0x0A
         private fun getDecodedMapKey(encoded: String): String? {
             if (encoded.isEmpty()) return null
-            // Flag 0 is Base64.DEFAULT.
-            val decodedBytes = Base64.decode(encoded, 0)
+            val decodedBytes = Base64.decode(encoded, Base64.DEFAULT)
             // Invalid UTF-8 bytes are replaced during this round trip, before the XOR runs.
             val decodedUtf8Bytes = String(decodedBytes, Charsets.UTF_8).toUtf8Bytes()
 
