@@ -131,7 +131,6 @@ public class RatesAdapter extends BaseAdapter {
             setLine(line5, view.findViewById(R.id.textLine5));
     
             ImageButton infoButton = view.findViewById(R.id.buttonRateInfo);
-            Button selectRateButton = view .findViewById(R.id.buttonSelectRate);
     
             // Effectively final copies for the anonymous listener. At most one is expected to be
             // non-null.
@@ -228,17 +227,17 @@ public class RatesAdapter extends BaseAdapter {
             // prices.
             String runWrapper = rate.RunIncluded + " " + _Context.getString(R.string.km) + ",";
 
-            String OverrunCostPerKmFormmatted;
+            String overrunCostPerKmFormatted;
             if (rate.OverrunCostPerKmFormmatted != null && !rate.OverrunCostPerKmFormmatted.isEmpty()) {
-                OverrunCostPerKmFormmatted = rate.OverrunCostPerKmFormmatted + " " + brandingInfo.getCurrencyKm();
+                overrunCostPerKmFormatted = rate.OverrunCostPerKmFormmatted + " " + brandingInfo.getCurrencyKm();
             } else {
                 float overrunCost = rate.OverrunCostPerKm / 100.0f;
-                OverrunCostPerKmFormmatted = String.format(getCostFormat(overrunCost), overrunCost) + " " + brandingInfo.getCurrencyKm();
+                overrunCostPerKmFormatted = String.format(getCostFormat(overrunCost), overrunCost) + " " + brandingInfo.getCurrencyKm();
             }
 
             // Every '/' in the per-km text, including any in the currency suffix, becomes U+2215
             // DIVISION SLASH.
-            OverrunCostPerKmFormmatted = OverrunCostPerKmFormmatted.replace('/', '\u2215');
+            overrunCostPerKmFormatted = overrunCostPerKmFormatted.replace('/', '\u2215');
 
 
             if (newRateDialog) {
@@ -246,13 +245,13 @@ public class RatesAdapter extends BaseAdapter {
                     _Context.getString(R.string.mileageLower) + " " +
                     runWrapper + " " +
                     _Context.getString(R.string.overmileage) + " " +
-                    OverrunCostPerKmFormmatted
+                    overrunCostPerKmFormatted
                 );
             } else {
                 textPerMinuteRunIncluded.setText(runWrapper);
     
                 TextView textPerMinuteOverrunCost = view.findViewById(R.id.textPerMinuteOverrunCost);
-                textPerMinuteOverrunCost.setText(OverrunCostPerKmFormmatted);
+                textPerMinuteOverrunCost.setText(overrunCostPerKmFormatted);
             }
 
         } else if (RatePackData.class.isAssignableFrom(baseRate.getClass())) {
@@ -286,14 +285,14 @@ public class RatesAdapter extends BaseAdapter {
 
             float currencyDisplayOverrunCost = rate.overrunCostPerKm / 100.0f;
             String runIncludedWrapper = rate.runIncluded + " " + _Context.getString(R.string.km) + ",";
-            String OverrunCostPerKmFormmatted;
+            String overrunCostPerKmFormatted;
             if (rate.OverrunCostPerKmFormmatted != null && !rate.OverrunCostPerKmFormmatted.isEmpty()) {
-                OverrunCostPerKmFormmatted = rate.OverrunCostPerKmFormmatted + " " + brandingInfo.getCurrencyKm();
+                overrunCostPerKmFormatted = rate.OverrunCostPerKmFormmatted + " " + brandingInfo.getCurrencyKm();
             } else {
-                OverrunCostPerKmFormmatted = String.format(getCostFormat(currencyDisplayOverrunCost), currencyDisplayOverrunCost) + " " + brandingInfo.getCurrencyKm();
+                overrunCostPerKmFormatted = String.format(getCostFormat(currencyDisplayOverrunCost), currencyDisplayOverrunCost) + " " + brandingInfo.getCurrencyKm();
             }
 
-            OverrunCostPerKmFormmatted = OverrunCostPerKmFormmatted.replace('/', '\u2215');
+            overrunCostPerKmFormatted = overrunCostPerKmFormatted.replace('/', '\u2215');
 
             TextView textRatePackRunIncluded = view.findViewById(R.id.textRatePackRunIncluded);
 
@@ -303,12 +302,12 @@ public class RatesAdapter extends BaseAdapter {
                         _Context.getString(R.string.mileageLower) + " " +
                         runIncludedWrapper + " " +
                         _Context.getString(R.string.overmileage) + " " +
-                        OverrunCostPerKmFormmatted
+                        overrunCostPerKmFormatted
                 );
             } else {
                 textRatePackRunIncluded.setText(runIncludedWrapper);
                 TextView textRatePackOverrunCost = view.findViewById(R.id.textRatePackOverrunCost);
-                textRatePackOverrunCost.setText(OverrunCostPerKmFormmatted);
+                textRatePackOverrunCost.setText(overrunCostPerKmFormatted);
             }
         }
 
@@ -320,7 +319,7 @@ public class RatesAdapter extends BaseAdapter {
      * gives "12" and 12.5 uses the resource format. Float division can make values such as
      * 1234/100f non-whole, which then use the resource format.
      */
-    private String getCostFormat(float perMinuteRate) {
-        return (perMinuteRate % 1 == 0) ? "%.0f" : _Context.getString(R.string.currency_format);
+    private String getCostFormat(float amount) {
+        return (amount % 1 == 0) ? "%.0f" : _Context.getString(R.string.currency_format);
     }
 }
