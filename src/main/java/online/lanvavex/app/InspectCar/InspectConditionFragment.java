@@ -91,8 +91,8 @@ public class InspectConditionFragment extends LanvaVexDialogFragment {
 
         // When reversed, the bottom OK button is hidden and the top one is shown. Both run the
         // same accept handler.
-        boolean usereverseButtons = getResources().getBoolean(R.bool.inspectReverseButtons);
-        if (usereverseButtons) {
+        boolean useReverseButtons = getResources().getBoolean(R.bool.inspectReverseButtons);
+        if (useReverseButtons) {
             rootView.findViewById(R.id.buttonInspectOk).setVisibility(View.GONE);
             rootView.findViewById(R.id.button_inspect_ok_top).setVisibility(View.VISIBLE);
         }
@@ -126,9 +126,9 @@ public class InspectConditionFragment extends LanvaVexDialogFragment {
             mDelegate.OpenDocumentsDialog();
         });
 
-        boolean useNewDesign = getResources().getBoolean(R.bool.inspect_dialog_show_documents);
+        boolean showDocuments = getResources().getBoolean(R.bool.inspect_dialog_show_documents);
 
-        if (useNewDesign) {
+        if (showDocuments) {
             documentLink.setVisibility(View.VISIBLE);
         } else {
             documentLink.setVisibility(View.GONE);
